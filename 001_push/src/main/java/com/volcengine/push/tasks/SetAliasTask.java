@@ -8,9 +8,9 @@ import com.ss.android.message.util.ToolUtils;
 import com.ss.android.pushmanager.ApiConstants;
 import com.ss.android.pushmanager.app.MessageAppHooks;
 import com.ss.android.pushmanager.setting.PushSetting;
-import com.volcengine.push.Configuration;
+import com.volcengine.push.VePush.Configuration;
 import com.volcengine.push.ICallback;
-import com.volcengine.push.PushSupporter;
+import com.volcengine.push.core.PushSupporter;
 
 import java.nio.charset.Charset;
 import java.util.HashMap;

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import com.bytedance.common.utility.NetworkClient;
 import com.bytedance.common.utility.concurrent.ThreadPlus;
-import com.ss.android.message.AppProvider;
+import com.volcengine.push.core.AppProvider;
 import com.ss.android.message.PushThreadHandlerManager;
 import com.ss.android.message.util.ToolUtils;
 import com.ss.android.pushmanager.app.MessageAppHooks;

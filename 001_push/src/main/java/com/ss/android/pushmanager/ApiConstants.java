@@ -1,0 +1,10 @@
+package com.ss.android.pushmanager;
+
+import com.volcengine.push.core.PushSupporter;
+
+public class ApiConstants {
+
+    public static String i(String path) {
+        return PushSupporter.get().getConfiguration().mHost + path;
+    }
+}
