@@ -56,11 +56,11 @@ public class VePushService implements IVePushService, IPushService {
 
     public void registerSenderSuccessAndUploadToken(Context context, int pushType, String token) {
         ThreadPlus.submitRunnable(() -> {
-            Map<String, String> ssids = new HashMap<>();
-            PushSetting.getInstance().getSSIDs(ssids);
-            String url = ToolUtils.addUrlParam(ApiConstants.i("/bytepush/upload_token"),
-                    MessageAppHooks.getPushHook().getHttpCommonParams());
             try {
+                Map<String, String> ssids = new HashMap<>();
+                PushSetting.getInstance().getSSIDs(ssids);
+                String url = ToolUtils.addUrlParam(ApiConstants.i("/bytepush/upload_token"),
+                        MessageAppHooks.getPushHook().getHttpCommonParams());
                 JSONObject body = new JSONObject().put("appid", PushSupporter.get().getConfiguration().mAid)
                         .put("did", ssids.get("did")).put("push_type", pushType).put("token", token);
                 String response = NetworkClient.getDefault().post(url,
