@@ -1,4 +1,5 @@
-// Stand-in for the utility library's HTTP client: real HTTP; callers put common params in URLs.
+// Stand-in for the utility library's HTTP client: real HTTP, bodies sent uncompressed as given;
+// callers put common params in URLs.
 package com.bytedance.common.utility;
 
 import java.io.InputStream;
