@@ -38,14 +38,14 @@ public class PushInitForOneKit implements ComponentRegistrar {
 
     @Override
     public List<Component> getComponents() {
-        Component component = new Component.Builder(IVePushService.class, new Class[0])
+        Component component = new Component.Builder(IVePushService.class)
                 .enablePrivacy()
                 .factory(new ComponentFactory<IVePushService>() {
                     @Override
                     public IVePushService create(ComponentContainer componentContainer) {
-                        AppInfo appInfo = (AppInfo) componentContainer.get(AppInfo.class);
-                        Context context = (Context) componentContainer.get(Context.class);
-                        InitOptions initOptions = (InitOptions) componentContainer.get(InitOptions.class);
+                        AppInfo appInfo = componentContainer.get(AppInfo.class);
+                        Context context = componentContainer.get(Context.class);
+                        InitOptions initOptions = componentContainer.get(InitOptions.class);
 
                         Logger.d(TAG, "onekit initliaze push");
 
@@ -67,7 +67,7 @@ public class PushInitForOneKit implements ComponentRegistrar {
                         // already initialised. Starting it waits for the device ID.
                         initPush(application, aid, initOptions.pushHost, channel);
 
-                        UniDevice uniDevice = (UniDevice) componentContainer.get(UniDevice.class);
+                        UniDevice uniDevice = componentContainer.get(UniDevice.class);
 
                         // Monitor setup and push start both need the device ID, so they run in
                         // this callback rather than inline.
@@ -122,7 +122,7 @@ public class PushInitForOneKit implements ComponentRegistrar {
 
         // The config and report URLs are registered under the same key that initMonitor uses, and
         // before it is called.
-        SDKMonitorUtils.setConfigUrl("SDK_MONITOR_APP_ID", Arrays.asList(new String[]{configHost}));
+        SDKMonitorUtils.setConfigUrl("SDK_MONITOR_APP_ID", Arrays.asList(configHost));
         SDKMonitorUtils.setDefaultReportUrl("SDK_MONITOR_APP_ID", Collections.singletonList(reportHost));
 
         SDKMonitorUtils.initMonitor(context.getApplicationContext(), "SDK_MONITOR_APP_ID",

@@ -21,7 +21,7 @@ import org.json.JSONObject;
 public class FrontierPushAdapter implements OnMessageReceiveListener, IPushAdapter {
     private static final String TAG = "FrontierPushAdapter";
     // Token uploaded for the frontier channel: "<appId>_10000"
-    private static final String CONN_TAG = ((InitOptions) OneKitApp.getInstance().get(InitOptions.class)).appId + "_10000";
+    private static final String CONN_TAG = OneKitApp.getInstance().get(InitOptions.class).appId + "_10000";
     /**
      * -1 means the channel id has not been looked up yet. If the lookup also returns -1, it is
      * repeated on every call.
