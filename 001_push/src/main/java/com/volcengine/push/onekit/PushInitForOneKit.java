@@ -101,9 +101,9 @@ public class PushInitForOneKit implements ComponentRegistrar {
     private void initSDKMonitor(Application context, String aid, String did, String channel, String configHost, String reportHost) {
         // Fixed version values go into the monitor header, independent of the host app's own
         // version.
-        String update_version_code = String.valueOf(10000);
+        String updateVersionCode = String.valueOf(10000);
         String version = "1.0.0";
-        String package_name = context.getPackageName();
+        String packageName = context.getPackageName();
 
         JSONObject header = new JSONObject();
         // A failure here is logged and init continues with whatever fields were already put, e.g.
@@ -114,8 +114,8 @@ public class PushInitForOneKit implements ComponentRegistrar {
             header.put("host_aid", Integer.valueOf(aid));
             header.put("app_version", version);
             header.put("channel", channel);
-            header.put("update_version_code", update_version_code);
-            header.put("package_name", package_name);
+            header.put("update_version_code", updateVersionCode);
+            header.put("package_name", packageName);
         } catch (Exception e) {
             Logger.e(TAG, "Build header for SDKMonitor failed, reason = " + e.getMessage());
         }
@@ -144,8 +144,8 @@ public class PushInitForOneKit implements ComponentRegistrar {
     private void startPush(Application application, String did) {
         // The Handler uses the looper of the thread delivering the device ID, and start runs later
         // on that thread.
-        Handler mainHandler = new Handler(Looper.myLooper());
-        mainHandler.post(new Runnable() {
+        Handler handler = new Handler(Looper.myLooper());
+        handler.post(new Runnable() {
             @Override
             public void run() {
                 VePush.getService().start(application, did);
