@@ -4,7 +4,7 @@ import com.volcengine.push.core.PushSupporter;
 
 public class ApiConstants {
 
-    public static String i(String path) {
+    public static String getUrl(String path) {
         return PushSupporter.get().getConfiguration().mHost + path;
     }
 }

@@ -59,7 +59,7 @@ public class VePushService implements IVePushService, IPushService {
             try {
                 Map<String, String> ssids = new HashMap<>();
                 PushSetting.getInstance().getSSIDs(ssids);
-                String url = ToolUtils.addUrlParam(ApiConstants.i("/bytepush/upload_token"),
+                String url = ToolUtils.addUrlParam(ApiConstants.getUrl("/bytepush/upload_token"),
                         MessageAppHooks.getPushHook().getHttpCommonParams());
                 JSONObject body = new JSONObject().put("appid", PushSupporter.get().getConfiguration().mAid)
                         .put("did", ssids.get("did")).put("push_type", pushType).put("token", token);

@@ -74,7 +74,7 @@ public class SetAliasTask implements Runnable {
         PushSetting.getInstance().getSSIDs(ssids);
         String did = ssids.get("did");
         Map<String, String> commonParams = pushHook.getHttpCommonParams();
-        String url = ToolUtils.addUrlParam(ApiConstants.i("/bytepush/set_alias"), commonParams);
+        String url = ToolUtils.addUrlParam(ApiConstants.getUrl("/bytepush/set_alias"), commonParams);
         JSONObject body = new JSONObject();
         try {
             body.put("appid", configuration.mAid);
