@@ -19,12 +19,10 @@ import org.json.JSONObject;
 
 /**
  * 同步配置信息请求
+ * Periodic settings fetch. Each run schedules the next one.
  */
 public class SyncSettingsTask implements Runnable {
 
-    /**
-     * Periodic settings fetch. Each run schedules the next one.
-     */
     private final IPushService mService;
 
     public SyncSettingsTask(IPushService service) {
